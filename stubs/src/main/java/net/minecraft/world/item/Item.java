@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's item: only its registry id.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class Item {
+    private final Holder.Reference<Item> builtInRegistryHolder;
+
+    public Item(ResourceLocation id) {
+        builtInRegistryHolder = new Holder.Reference<>(new ResourceKey<>(id));
+    }
+
+    public Holder.Reference<Item> builtInRegistryHolder() {
+        return builtInRegistryHolder;
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for NeoForge's container screen render events.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.neoforged.bus.api.Event;
+
+public abstract class ContainerScreenEvent extends Event {
+    private final AbstractContainerScreen<?> containerScreen;
+
+    protected ContainerScreenEvent(AbstractContainerScreen<?> containerScreen) {
+        this.containerScreen = containerScreen;
+    }
+
+    public AbstractContainerScreen<?> getContainerScreen() {
+        return containerScreen;
+    }
+
+    public abstract static class Render extends ContainerScreenEvent {
+        private final GuiGraphics guiGraphics;
+
+        protected Render(AbstractContainerScreen<?> containerScreen, GuiGraphics guiGraphics) {
+            super(containerScreen);
+            this.guiGraphics = guiGraphics;
+        }
+
+        public GuiGraphics getGuiGraphics() {
+            return guiGraphics;
+        }
+
+        public static class Foreground extends Render {
+            public Foreground(AbstractContainerScreen<?> containerScreen, GuiGraphics guiGraphics) {
+                super(containerScreen, guiGraphics);
+            }
+        }
+    }
+}
