@@ -33,7 +33,7 @@ public class SchematicTableButtonHandler {
     private static final int MESSAGE_DURATION_TICKS = 60; // 3 seconds
     private static int messageTicks = 0;
 
-    // Last gui tick the timer was decremented on, so the message timer
+    // Last gui tick the timer was started or decremented on, so the message timer
     // advances once per gui tick rather than once per rendered frame
     private static int lastGuiTick = -1;
 
@@ -141,5 +141,6 @@ public class SchematicTableButtonHandler {
             .setClipboard(sb.toString().trim());
 
         messageTicks = MESSAGE_DURATION_TICKS;
+        lastGuiTick = net.minecraft.client.Minecraft.getInstance().gui.getGuiTicks();
     }
 }
