@@ -126,6 +126,7 @@ public class Main {
                     toolTip.forEach(component -> out.append(component).append('\n'));
                 }
                 case "table" -> {
+                    run("close");
                     screen = new SchematicTableScreen(new SchematicTableMenu(stack(words, -1, 1), stack(words, -1, 2)));
                     NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(screen));
                     screen.children().forEach(widget -> out.append(widget).append('\n'));
