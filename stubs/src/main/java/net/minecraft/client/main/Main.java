@@ -122,12 +122,13 @@ public class Main {
                 case "shift" -> Screen.shiftDown = words[1].equals("down");
                 case "hover" -> {
                     List<Component> toolTip = new ArrayList<>(List.of(Component.literal(words[1])));
-                    NeoForge.EVENT_BUS.post(new ItemTooltipEvent(stack(words, 1, 2), toolTip));
+                    ItemStack stack = stack(words[1], words.length > 2 ? words[2] : null);
+                    NeoForge.EVENT_BUS.post(new ItemTooltipEvent(stack, toolTip));
                     toolTip.forEach(component -> out.append(component).append('\n'));
                 }
                 case "table" -> {
                     run("close");
-                    screen = new SchematicTableScreen(new SchematicTableMenu(stack(words, -1, 1), stack(words, -1, 2)));
+                    screen = new SchematicTableScreen(new SchematicTableMenu(slot(words, 1), slot(words, 2)));
                     NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(screen));
                     screen.children().forEach(widget -> out.append(widget).append('\n'));
                 }
@@ -168,17 +169,17 @@ public class Main {
         return out.toString();
     }
 
-    // The item named at words[idIndex] (a schematic when -1), with the schematic file at words[fileIndex]
-    // if given; "-" in a table slot is an empty slot.
-    private static ItemStack stack(String[] words, int idIndex, int fileIndex) {
-        String file = fileIndex < words.length ? words[fileIndex] : null;
-        if (idIndex < 0 && (file == null || file.equals("-"))) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = new ItemStack(new Item(ResourceLocation.parse(idIndex < 0 ? "create:schematic" : words[idIndex])));
+    private static ItemStack stack(String id, String file) {
+        ItemStack stack = new ItemStack(new Item(ResourceLocation.parse(id)));
         if (file != null) {
             stack.set(AllDataComponents.SCHEMATIC_FILE, file);
         }
         return stack;
+    }
+
+    // The schematic in a table slot; "-" or nothing is an empty slot.
+    private static ItemStack slot(String[] words, int index) {
+        return index < words.length && !words[index].equals("-")
+                ? stack("create:schematic", words[index]) : ItemStack.EMPTY;
     }
 }

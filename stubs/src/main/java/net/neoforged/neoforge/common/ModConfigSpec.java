@@ -21,11 +21,11 @@ public class ModConfigSpec {
 
     public void load(Path path) {
         file = CommentedFileConfig.builder(path, TomlFormat.instance()).sync().preserveInsertionOrder().build();
-        boolean correct = !Files.exists(path);
-        if (!correct) {
+        if (Files.exists(path)) {
             file.load();
         }
         sectionComments.forEach(file::setComment);
+        boolean correct = false;
         for (ConfigValue<?> value : values) {
             correct |= value.load();
         }
