@@ -53,7 +53,7 @@ public class SchematicTooltipHandler {
         }
 
         // Get the schematic file name from the item component
-        String fileName = (String) stack.get(AllDataComponents.SCHEMATIC_FILE);
+        String fileName = stack.get(AllDataComponents.SCHEMATIC_FILE);
 
         // A schematic with no file name gets the same "No data" line as an unreadable file.
         if (fileName == null || fileName.isEmpty()) {

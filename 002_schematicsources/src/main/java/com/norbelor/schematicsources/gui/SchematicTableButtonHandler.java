@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
@@ -81,7 +80,7 @@ public class SchematicTableButtonHandler {
         // Fully opaque until 20 ticks remain, then a linear fade. With 10 ticks left, alpha is 0.5
         // and the alpha byte is 127.
         float alpha = messageTicks < fadeStart
-            ? (float) messageTicks / fadeStart
+            ? messageTicks / fadeStart
             : 1.0f;
 
         int alphaByte = (int)(alpha * 255) & 0xFF;
@@ -90,7 +89,7 @@ public class SchematicTableButtonHandler {
         Component msg = Component.literal("Copied to clipboard!");
         net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
         // Centred across a width of 206, and drawn just above the panel by the negative y.
-        int msgX = (206 - mc.font.width((FormattedText) msg)) / 2;
+        int msgX = (206 - mc.font.width(msg)) / 2;
         int msgY = -mc.font.lineHeight - 2;
 
         event.getGuiGraphics().drawString(mc.font, msg, msgX, msgY, color, true);
