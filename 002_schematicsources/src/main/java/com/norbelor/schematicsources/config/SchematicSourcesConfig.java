@@ -124,7 +124,7 @@ public class SchematicSourcesConfig {
             // 7FFFFFFF overflow int and fall back to white.
             return Integer.parseInt(hex, 16) & 0x00FFFFFF;
         } catch (NumberFormatException e) {
-            return 0xFFFFFF; // fallback to white on bad hex
+            return PresetColor.WHITE.rgb; // fallback to white on bad hex
         }
     }
 }

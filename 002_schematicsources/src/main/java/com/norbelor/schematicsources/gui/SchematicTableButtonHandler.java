@@ -84,7 +84,7 @@ public class SchematicTableButtonHandler {
             : 1.0f;
 
         int alphaByte = (int)(alpha * 255) & 0xFF;
-        int color = (alphaByte << 24) | 0x55FF55;
+        int color = (alphaByte << 24) | SchematicSourcesConfig.PresetColor.GREEN.rgb;
 
         Component msg = Component.literal("Copied to clipboard!");
         net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
